@@ -76,8 +76,7 @@ public class MainActivity extends AppCompatActivity {
         rate_btn = (ImageView) findViewById(R.id.rate_btn);
         settings_btn = (Button) findViewById(R.id.settings_btn);
 
-        // Both buttons start disabled, and check_btns later enables exactly one of them. If the
-        // enabled input-method list is empty, the scan below never runs and both stay disabled.
+        // Both buttons start disabled, and check_btns later enables exactly one of them.
         button.setEnabled(false);
         button2.setEnabled(false);
 
@@ -189,6 +188,8 @@ public class MainActivity extends AppCompatActivity {
                 break;
             }
         }
+        // Also applies the "enable" state when the enabled list is empty.
+        check_btns();
 
     }
 
@@ -223,8 +224,9 @@ public class MainActivity extends AppCompatActivity {
 
         final int N = mInputMethodProperties.size();
 
-        // Same scan as in onCreate. check_active is only ever set to true here, never back to
-        // false.
+        // Same scan as in onCreate. It starts from "not enabled", so a keyboard disabled in the
+        // system settings meanwhile shows Enable again.
+        check_active = false;
         for (int i = 0; i < N; i++) {
 
             counter++;
@@ -238,6 +240,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         }
+        check_btns();
     }
 
 

@@ -196,6 +196,7 @@ public class SimpleIME_Sindhi extends InputMethodService
                 } else {
                     kv.invalidateAllKeys();
                     kv.setKeyboard(english_keyboard);
+                    keyboard_orient = 5;
                     kv.setOnKeyboardActionListener(this);
                     check_caps = false;
                     if (counter > 0) {
