@@ -195,8 +195,6 @@ public class MainActivity extends AppCompatActivity {
                 break;
             }
         }
-        // Also applies the "enable" state when the enabled list is empty.
-        check_btns();
 
     }
 
