@@ -206,19 +206,19 @@ public class SimpleIME_Sindhi extends InputMethodService
                 break;
 
             // Sends only a key-down DEL, which removes one character before the cursor.
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
                 // Delete one character before the cursor
                 getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
                 break;
 
-            case -3:
+            case Keyboard.KEYCODE_CANCEL:
                 // Hide the keyboard
                 requestHideSelf(0);
                 kv.closing();
                 break;
 
             // Toggles Sindhi and Sindhi shift. check_keyboard is true while shift is showing.
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 //Change Keyboard from Shift <--->
                 //Shift == True
                 //Normal == False
