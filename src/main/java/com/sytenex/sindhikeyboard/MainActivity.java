@@ -68,14 +68,14 @@ public class MainActivity extends AppCompatActivity {
         yourPreference = YourPreference.getInstance(this);
 
 
-        button = (Button) findViewById(R.id.enable_btn);
-        button2 = (Button) findViewById(R.id.start_btn);
-        theme_btn = (Button) findViewById(R.id.theme_btn);
-        share_btn = (ImageView) findViewById(R.id.share_btn);
-        remove_btn = (ImageView) findViewById(R.id.remove_btn);
-        more_btn = (ImageView) findViewById(R.id.more_btn);
-        rate_btn = (ImageView) findViewById(R.id.rate_btn);
-        settings_btn = (Button) findViewById(R.id.settings_btn);
+        button = findViewById(R.id.enable_btn);
+        button2 = findViewById(R.id.start_btn);
+        theme_btn = findViewById(R.id.theme_btn);
+        share_btn = findViewById(R.id.share_btn);
+        remove_btn = findViewById(R.id.remove_btn);
+        more_btn = findViewById(R.id.more_btn);
+        rate_btn = findViewById(R.id.rate_btn);
+        settings_btn = findViewById(R.id.settings_btn);
 
         // Both buttons start disabled, and check_btns later enables exactly one of them.
         button.setEnabled(false);

@@ -27,7 +27,7 @@ public class Settings extends AppCompatActivity {
 
 // Start loading the ad in the background.
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -35,9 +35,9 @@ public class Settings extends AppCompatActivity {
 
         // The checked states are set below before any listener is attached. This way, restoring
         // the saved values does not write them straight back to preferences.
-        pop_key = (Switch) findViewById(R.id.pop_key);
-        sound_key = (Switch) findViewById(R.id.sound_key);
-        vibrate_key = (Switch) findViewById(R.id.vibrate_key);
+        pop_key = findViewById(R.id.pop_key);
+        sound_key = findViewById(R.id.sound_key);
+        vibrate_key = findViewById(R.id.vibrate_key);
 
         //========================= Set Preferences ======================================
         yourPreference = YourPreference.getInstance(this);

@@ -36,7 +36,7 @@ public class Themes_Keyboard extends AppCompatActivity {
         setContentView(R.layout.activity_themes__keyboard);
 
         yourPreference = YourPreference.getInstance(this);
-            listView = (ListView) findViewById(R.id.list_view);
+            listView = findViewById(R.id.list_view);
 
         final ListAdapter listAdapter = new List_Adapter(Themes_Keyboard.this,background_array,theme_index_array);
 
@@ -134,9 +134,9 @@ public class Themes_Keyboard extends AppCompatActivity {
            // the tick.
            int thm_indx = yourPreference.get_theme("theme");
 
-            FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.item_theme);
-            TextView theme_index = (TextView) v.findViewById(R.id.theme_index);
-            ImageView imageView = (ImageView) v.findViewById(R.id.tick_image);
+            FrameLayout frameLayout = v.findViewById(R.id.item_theme);
+            TextView theme_index = v.findViewById(R.id.theme_index);
+            ImageView imageView = v.findViewById(R.id.tick_image);
 
             // Visibility is set both ways because a recycled row may still show the tick from the
             // row it held before.
