@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity {
 
-    Button button, button2,settings_btn, theme_btn;
+    Button enable_btn, start_btn,settings_btn, theme_btn;
     InterstitialAd mInterstitialAd;
 
 
@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
         yourPreference = YourPreference.getInstance(this);
 
 
-        button = findViewById(R.id.enable_btn);
-        button2 = findViewById(R.id.start_btn);
+        enable_btn = findViewById(R.id.enable_btn);
+        start_btn = findViewById(R.id.start_btn);
         theme_btn = findViewById(R.id.theme_btn);
         share_btn = findViewById(R.id.share_btn);
         remove_btn = findViewById(R.id.remove_btn);
@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
         settings_btn = findViewById(R.id.settings_btn);
 
         // Both buttons start disabled, and check_btns later enables exactly one of them.
-        button.setEnabled(false);
-        button2.setEnabled(false);
+        enable_btn.setEnabled(false);
+        start_btn.setEnabled(false);
 
         share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        button.setOnClickListener(new View.OnClickListener() {
+        enable_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
 
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        start_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Restarts the keyboard service before showing the system picker. The picker is
                 // skipped if the manager is unavailable.
@@ -205,17 +205,17 @@ public class MainActivity extends AppCompatActivity {
     public void check_btns() {
 
         if (check_active == false) {
-            button.setEnabled(true);
-            button.setBackgroundResource(R.drawable.enable_btn);
-            button2.setBackgroundResource(R.drawable.select_btn_dis);
-            button2.setEnabled(false);
+            enable_btn.setEnabled(true);
+            enable_btn.setBackgroundResource(R.drawable.enable_btn);
+            start_btn.setBackgroundResource(R.drawable.select_btn_dis);
+            start_btn.setEnabled(false);
 
 
         } else if (check_active == true) {
-            button.setEnabled(false);
-            button.setBackgroundResource(R.drawable.enable_btn_dis);
-            button2.setBackgroundResource(R.drawable.select_btn);
-            button2.setEnabled(true);
+            enable_btn.setEnabled(false);
+            enable_btn.setBackgroundResource(R.drawable.enable_btn_dis);
+            start_btn.setBackgroundResource(R.drawable.select_btn);
+            start_btn.setEnabled(true);
         }
     }
 

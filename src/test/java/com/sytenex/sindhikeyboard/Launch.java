@@ -43,8 +43,8 @@ public class Launch {
     @Test
     public void start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("Launcher: Enable " + (main.button.isEnabled() ? "enabled" : "disabled")
-                + ", Select " + (main.button2.isEnabled() ? "enabled" : "disabled"));
+        System.out.println("Launcher: Enable " + (main.enable_btn.isEnabled() ? "enabled" : "disabled")
+                + ", Select " + (main.start_btn.isEnabled() ? "enabled" : "disabled"));
 
         showKeyboard(textField());
         System.out.println("Keyboard:");

@@ -34,8 +34,8 @@ public class MainActivityTest {
     }
 
     private static void assertOnlyEnabled(boolean enable, MainActivity main) {
-        assertEquals(enable, main.button.isEnabled());
-        assertEquals(!enable, main.button2.isEnabled());
+        assertEquals(enable, main.enable_btn.isEnabled());
+        assertEquals(!enable, main.start_btn.isEnabled());
     }
 
     @Test
@@ -67,13 +67,13 @@ public class MainActivityTest {
     @Test
     public void enableOpensInputMethodSettingsAndSelectRestartsTheService() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.button.performClick();
+        main.enable_btn.performClick();
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
 
         enabledKeyboards(THIS_KEYBOARD);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        main.button2.performClick();
+        main.start_btn.performClick();
         assertEquals(SimpleIME_Sindhi.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
         assertEquals(SimpleIME_Sindhi.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
     }
