@@ -46,7 +46,7 @@ public class SimpleIME_Sindhi extends InputMethodService
     InputConnection ic;
     EmojiconsPopup popup;
 
-    String i;
+    String emoji;
     int theme_number, theme_number_emoji;
 
     /**
@@ -319,10 +319,10 @@ public class SimpleIME_Sindhi extends InputMethodService
                     @Override
                     public void onEmojiconClicked(Emojicon emojicon) {
                         // Commit text
-                        i = emojicon.getEmoji();
+                        emoji = emojicon.getEmoji();
                         // Uses the ic captured at the start of the onKey call that opened the
                         // popup.
-                        ic.commitText(i, 1);
+                        ic.commitText(emoji, 1);
                     }
                 });
                 //If the emoji backspace is clicked
@@ -458,8 +458,8 @@ public class SimpleIME_Sindhi extends InputMethodService
                 @Override
                 public void onEmojiconClicked(Emojicon emojicon) {
                     // Commit text
-                    i = emojicon.getEmoji();
-                    ic.commitText(i, 1);
+                    emoji = emojicon.getEmoji();
+                    ic.commitText(emoji, 1);
                 }
             });
             //If the emoji backspace is clicked
